@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -48,6 +49,7 @@ internal object ComposableSingletonsServicesScreen {
         }
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   val lambda_2: @Composable () -> Unit = @Composable {
     // lambda_1 is read only when this bar composes, after the object has finished initializing, so
     // it is never null here.

@@ -57,13 +57,13 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import lt.belrator.app.data.UserPreferences
 import lt.belrator.app.model.CleaningRepository
-import lt.belrator.app.ui.theme.brandCoral
-import lt.belrator.app.ui.theme.brandDarkGreen
-import lt.belrator.app.ui.theme.brandMintBackground
-import lt.belrator.app.ui.theme.cardBorderGray
-import lt.belrator.app.ui.theme.pureWhite
-import lt.belrator.app.ui.theme.textPrimary
-import lt.belrator.app.ui.theme.textSecondary
+import lt.belrator.app.ui.theme.BrandCoral as brandCoral
+import lt.belrator.app.ui.theme.BrandDarkGreen as brandDarkGreen
+import lt.belrator.app.ui.theme.BrandMintBackground as brandMintBackground
+import lt.belrator.app.ui.theme.CardBorderGray as cardBorderGray
+import lt.belrator.app.ui.theme.PureWhite as pureWhite
+import lt.belrator.app.ui.theme.TextPrimary as textPrimary
+import lt.belrator.app.ui.theme.TextSecondary as textSecondary
 
 /**
  * Opt-in is needed for the Material3 APIs used here that are still marked experimental, such as
@@ -455,7 +455,7 @@ fun OrderScreen(
                                     preferences.saveClientInfo(
                                         name = firstName,
                                         phone = phoneNumber,
-                                        userCity = city
+                                        city = city
                                     )
 
                                     // This is cleared before the confirmation is shown, so the

@@ -14,9 +14,9 @@ internal class ServicesItemContent(
     private val expandedCardId: MutableState<String?>,
     private val selectedCalcService: MutableState<CleaningService?>,
     private val areaM2: MutableFloatState,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val service = items[index]
         // Only a single id is stored, so at most one card is expanded at a time.
         val isExpanded = expandedCardId.value == service.id
