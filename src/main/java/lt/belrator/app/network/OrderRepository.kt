@@ -12,7 +12,10 @@ object OrderRepository {
 
     // Contact Form 7 formos ID
     private const val CF7_FORM_ID = "126"
-    private const val ENDPOINT_URL = "https://cleaning-service.example/wp-json/contact-form-7/v1/contact-forms/$CF7_FORM_ID/feedback"
+    // The system property lt.belrator.app.site points the app at another site, read at each send.
+    private val ENDPOINT_URL: String
+        get() = System.getProperty("lt.belrator.app.site", "https://cleaning-service.example") +
+            "/wp-json/contact-form-7/v1/contact-forms/$CF7_FORM_ID/feedback"
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)

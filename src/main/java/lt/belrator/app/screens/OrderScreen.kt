@@ -449,23 +449,24 @@ fun OrderScreen(
                                 isSubmitting = true
 
                                 scope.launch {
-                                    // The save suspends. The values it writes come back through
-                                    // clientInfoFlow, where the one-time flag keeps them from
-                                    // being applied to the fields again.
-                                    preferences.saveClientInfo(
-                                        name = firstName,
-                                        phone = phoneNumber,
-                                        city = city
-                                    )
+                                    // submitOrder saves the contact info, sends the order and
+                                    // reports the outcome through the last three states. The save
+                                    // comes back through clientInfoFlow, where the one-time flag
+                                    // keeps it from being applied to the fields again.
+                                    val submitting = mutableStateOf(true)
+                                    val sent = mutableStateOf("")
+                                    val failed = mutableStateOf("")
+                                    submitOrder(preferences, calculatedEstimate, mutableStateOf(firstName), mutableStateOf(phoneNumber), mutableStateOf(city), mutableStateOf(selectedService), mutableStateOf(areaText), address, submitting, sent, failed)
 
-                                    // This is cleared before the confirmation is shown, so the
-                                    // button is enabled again when the user returns to the form
-                                    // with Back.
-                                    isSubmitting = false
+                                    // This is cleared before the confirmation or the error is
+                                    // shown, so the button is enabled again when the user returns
+                                    // to the form with Back or after a failure.
+                                    isSubmitting = submitting.value
 
                                     // firstName is read when the coroutine reaches this line,
-                                    // after the save finishes, not when the button was pressed.
-                                    submissionMessage = "Dėkojame, $firstName! Mes susisieksime asmeniškai patvirtinti kainos ir laiko artėjant vizitui."
+                                    // after the send finishes, not when the button was pressed.
+                                    if (failed.value.isNotEmpty()) submissionError = failed.value
+                                    else submissionMessage = "Dėkojame, $firstName! Mes susisieksime asmeniškai patvirtinti kainos ir laiko artėjant vizitui."
                                 }
                             },
                             enabled = !isSubmitting,
@@ -475,7 +476,7 @@ fun OrderScreen(
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = brandDarkGreen)
                         ) {
-                            // While saving, the spinner replaces the icon and label, and the
+                            // While sending, the spinner replaces the icon and label, and the
                             // button height stays fixed at 50.dp.
                             if (isSubmitting) {
                                 CircularProgressIndicator(
