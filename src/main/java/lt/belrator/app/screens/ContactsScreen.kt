@@ -7,7 +7,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -47,7 +46,7 @@ fun ContactsScreen() {
         containerColor = BrandMintBackground
     ) { padding ->
         Card(
-            modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
+            modifier = Modifier.fillMaxWidth().padding(padding).padding(16.dp),
             shape = RoundedCornerShape(16.dp),
             border = BorderStroke(1.dp, CardBorderGray),
             colors = CardDefaults.cardColors(containerColor = PureWhite)

@@ -89,7 +89,7 @@ fun ServicesScreen(onOrderClick: (String, Int, Int) -> Unit) {
                 onValueChange = { areaM2.floatValue = it },
                 valueRange = 10f..300f,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                colors = SliderDefaults.colors(thumbColor = BrandTeal, activeTrackColor = BrandTeal)
+                colors = SliderDefaults.colors(thumbColor = BrandTeal, activeTrackColor = BrandTeal, inactiveTrackColor = CardBorderGray)
             )
             LazyColumn(
                 contentPadding = PaddingValues(horizontal = 16.dp),
