@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -90,8 +91,7 @@ object OrderRepository {
                 val responseString = response.body?.string().orEmpty()
 
                 if (response.isSuccessful) {
-                    // A body that is not JSON throws here, and the outer catch reports it as a
-                    // connection error even though the server answered.
+                    // A body that is not JSON throws here; the catch below says the order may have arrived.
                     val jsonResponse = JSONObject(responseString)
                     val status = jsonResponse.optString("status")
                     // The default text is used only when the "message" key is absent.
@@ -109,9 +109,11 @@ object OrderRepository {
                     Result.failure(Exception("Serverio klaida (${response.code}). Susisiekite telefonu."))
                 }
             }
+        } catch (e: JSONException) {
+            Result.failure(Exception("Svetainė atsakė neįprastai, užsakymas galėjo būti gautas. Susisiekite telefonu.", e))
         } catch (e: Exception) {
             // Vartotojui rodomas bendras pranešimas be išimties detalių
-            Result.failure(Exception("Nepavyko prisijungti prie svetainės. Patikrinkite interneto ryšį."))
+            Result.failure(Exception("Nepavyko prisijungti prie svetainės. Patikrinkite interneto ryšį.", e))
         }
     }
 }
