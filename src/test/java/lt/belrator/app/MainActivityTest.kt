@@ -14,7 +14,7 @@ class MainActivityTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    // J1: the bar's three items switch the screen, Paslaugos first.
+    // The bar's three items switch the screen, Paslaugos first.
     @Test
     fun bottomBarSwitchesScreens() {
         compose.onNodeWithText("Paslaugos").assertIsSelected()

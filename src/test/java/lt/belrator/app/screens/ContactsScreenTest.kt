@@ -17,7 +17,7 @@ class ContactsScreenTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    // J8: the phone number opens the dialer with it.
+    // The phone number opens the dialer with it.
     @Test
     fun phoneOpensTheDialer() {
         compose.onNodeWithText("Kontaktai").performClick()

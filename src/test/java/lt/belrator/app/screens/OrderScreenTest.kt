@@ -69,7 +69,7 @@ class OrderScreenTest {
         }
     }
 
-    // J4: the estimate follows the picked service and the area.
+    // The estimate follows the picked service and the area.
     @Test
     fun estimateFollowsServiceAndArea() {
         compose.onNodeWithText("nuo 98 €").assertExists()
@@ -81,7 +81,7 @@ class OrderScreenTest {
         compose.onNodeWithText("nuo 360 €").assertExists()
     }
 
-    // J5: each invalid field shows its message, and nothing is sent.
+    // Each invalid field shows its message, and nothing is sent.
     @Test
     fun invalidFormShowsItsMessageAndSendsNothing() {
         val cases = listOf(
@@ -99,7 +99,7 @@ class OrderScreenTest {
         assertTrue(site.submissions.isEmpty())
     }
 
-    // J6: a valid form reaches the site; Atgal returns to the form with the address cleared.
+    // A valid form reaches the site; Atgal returns to the form with the address cleared.
     @Test
     fun validOrderIsSentAndConfirmed() {
         compose.onNodeWithText("Paslauga").performClick()
@@ -123,7 +123,7 @@ class OrderScreenTest {
         compose.onNodeWithText("Vardas").assert(hasText("Jonas"))
     }
 
-    // J7: a relaunched app fills in the contacts saved by the last send.
+    // A relaunched app fills in the contacts saved by the last send.
     @Test
     fun sentContactsAreFilledInAfterRelaunch() {
         fill(name = "Rūta", phone = "+370 698 76543")

@@ -32,7 +32,7 @@ class ServicesScreenTest {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in titles }
     }).fetchSemanticsNodes().size
 
-    // J2: the chips filter the list.
+    // The chips filter the list.
     @Test
     fun chipsFilterTheCatalogue() {
         compose.onNodeWithText("Vilnius ir Kaunas • I–VI 08:00–18:00").assertExists()
@@ -46,7 +46,7 @@ class ServicesScreenTest {
         assertEquals(11, cardCount())
     }
 
-    // J2: a tap opens a card, a second tap closes it, and opening another closes the first.
+    // A tap opens a card, a second tap closes it, and opening another closes the first.
     @Test
     fun oneCardOpensAtATime() {
         val first = CleaningRepository.services[0]
@@ -66,7 +66,7 @@ class ServicesScreenTest {
         compose.onNodeWithText(second.description).assertExists()
     }
 
-    // J3: the area set on Paslaugos goes, rounded, with the picked service to Užsakymas.
+    // The area set on Paslaugos goes, rounded, with the picked service to Užsakymas.
     @Test
     fun orderFromACardCarriesServiceAndArea() {
         compose.onNodeWithText("Plotas: 65 m²").assertExists()
