@@ -27,9 +27,9 @@ import lt.belrator.app.ui.theme.PureWhite
 internal object ComposableSingletonsServicesScreen {
   /**
    * Two stacked text lines, white name over a mint subtitle, meant to sit on the dark green bar in
-   * lambda_2.
+   * topBar.
    */
-  val lambda_1: @Composable () -> Unit = @Composable {
+  val topBarTitle: @Composable () -> Unit = @Composable {
     Column(
       modifier = Modifier,
       verticalArrangement = Arrangement.Top,
@@ -50,11 +50,11 @@ internal object ComposableSingletonsServicesScreen {
   }
 
   @OptIn(ExperimentalMaterial3Api::class)
-  val lambda_2: @Composable () -> Unit = @Composable {
-    // lambda_1 is read only when this bar composes, after the object has finished initializing, so
-    // it is never null here.
+  val topBar: @Composable () -> Unit = @Composable {
+    // topBarTitle is read only when this bar composes, after the object has finished initializing,
+    // so it is never null here.
     TopAppBar(
-      title = lambda_1,
+      title = topBarTitle,
       colors =
             TopAppBarDefaults.topAppBarColors(
                 containerColor = BrandDarkGreen,
@@ -65,14 +65,14 @@ internal object ComposableSingletonsServicesScreen {
   /**
    * The LazyItemScope receiver limits this to item content inside a lazy list.
    */
-  val lambda_3: @Composable LazyItemScope.() -> Unit = @Composable {
+  val listEndSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(modifier = Modifier.height(16.dp))
   }
 
   /**
    * The RowScope receiver fits slot content laid out in a row.
    */
-  val lambda_4: @Composable RowScope.() -> Unit = @Composable {
+  val orderButtonLabel: @Composable RowScope.() -> Unit = @Composable {
     Text("Užsakyti šią paslaugą",
           color = PureWhite, fontWeight = FontWeight.SemiBold,
         )

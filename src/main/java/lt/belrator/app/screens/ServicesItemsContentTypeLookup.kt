@@ -10,5 +10,5 @@ internal class ServicesItemsContentTypeLookup(
     /**
      * contentType can only return null, so every valid index maps to null.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -11,5 +11,5 @@ internal class ServicesItemsKeyLookup(
      * The key comes from the item rather than the index, so it follows the item when the list
      * reorders.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

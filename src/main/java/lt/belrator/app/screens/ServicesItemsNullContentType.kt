@@ -5,5 +5,5 @@ internal object ServicesItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Every item gets the same null, so all items share one content type.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -58,7 +58,7 @@ fun ServicesScreen(onOrderClick: (String, Int, Int) -> Unit) {
     }
     val itemContent = ServicesItemContent(items, onOrderClick, expandedCardId, selectedCalcService, areaM2)
 
-    Scaffold(topBar = ComposableSingletonsServicesScreen.lambda_2, containerColor = BrandMintBackground) { padding ->
+    Scaffold(topBar = ComposableSingletonsServicesScreen.topBar, containerColor = BrandMintBackground) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
             Row(
                 modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp),
@@ -100,7 +100,7 @@ fun ServicesScreen(onOrderClick: (String, Int, Int) -> Unit) {
                     key = ServicesItemsKeyLookup({ it.id }, items),
                     contentType = ServicesItemsContentTypeLookup(ServicesItemsNullContentType, items)
                 ) { index -> itemContent(this, index) }
-                item(content = ComposableSingletonsServicesScreen.lambda_3)
+                item(content = ComposableSingletonsServicesScreen.listEndSpacer)
             }
         }
     }
@@ -140,7 +140,7 @@ fun ServiceItemCard(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = BrandCoral),
-                    content = ComposableSingletonsServicesScreen.lambda_4
+                    content = ComposableSingletonsServicesScreen.orderButtonLabel
                 )
             }
         }
