@@ -47,8 +47,8 @@ internal fun MainAppContent() {
     var selectedTitle by remember { mutableStateOf(CleaningRepository.services.first().title) }
     // These start values go to the order screen until a service is picked; later picks replace
     // them.
-    var firstValue by remember { mutableIntStateOf(65) }
-    var secondValue by remember { mutableIntStateOf(59) }
+    var area by remember { mutableIntStateOf(65) }
+    var estimate by remember { mutableIntStateOf(59) }
 
     Scaffold(bottomBar = {
         NavigationBar(containerColor = PureWhite, contentColor = BrandDarkGreen) {
@@ -60,15 +60,15 @@ internal fun MainAppContent() {
         Box(Modifier.fillMaxSize().padding(bottom = padding.calculateBottomPadding())) {
             // Nothing else sets the tab, so no other branch is needed.
             when (tab) {
-                0 -> ServicesScreen { t, f, s ->
-                    selectedTitle = t
-                    firstValue = f
-                    secondValue = s
+                0 -> ServicesScreen { title, pickedArea, pickedEstimate ->
+                    selectedTitle = title
+                    area = pickedArea
+                    estimate = pickedEstimate
                     // Switch tabs only after the three values are set, so the order screen opens
                     // already showing the picked service.
                     tab = 1
                 }
-                1 -> OrderScreen(selectedTitle, firstValue, secondValue)
+                1 -> OrderScreen(selectedTitle, area, estimate)
                 2 -> ContactsScreen()
             }
         }

@@ -57,13 +57,13 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import lt.belrator.app.data.UserPreferences
 import lt.belrator.app.model.CleaningRepository
-import lt.belrator.app.ui.theme.BrandCoral as brandCoral
-import lt.belrator.app.ui.theme.BrandDarkGreen as brandDarkGreen
-import lt.belrator.app.ui.theme.BrandMintBackground as brandMintBackground
-import lt.belrator.app.ui.theme.CardBorderGray as cardBorderGray
-import lt.belrator.app.ui.theme.PureWhite as pureWhite
-import lt.belrator.app.ui.theme.TextPrimary as textPrimary
-import lt.belrator.app.ui.theme.TextSecondary as textSecondary
+import lt.belrator.app.ui.theme.BrandCoral
+import lt.belrator.app.ui.theme.BrandDarkGreen
+import lt.belrator.app.ui.theme.BrandMintBackground
+import lt.belrator.app.ui.theme.CardBorderGray
+import lt.belrator.app.ui.theme.PureWhite
+import lt.belrator.app.ui.theme.TextPrimary
+import lt.belrator.app.ui.theme.TextSecondary
 
 /**
  * Opt-in is needed for the Material3 APIs used here that are still marked experimental, such as
@@ -74,7 +74,7 @@ import lt.belrator.app.ui.theme.TextSecondary as textSecondary
 fun OrderScreen(
     initialService: String,
     area: Int,
-    extra: Int
+    estimate: Int
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -136,7 +136,7 @@ fun OrderScreen(
         topBar = {
             TopAppBar(title = { Text("Užsakymas") })
         },
-        containerColor = brandMintBackground
+        containerColor = BrandMintBackground
     ) { padding ->
         Column(
             modifier = Modifier
@@ -153,8 +153,8 @@ fun OrderScreen(
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp),
-                    border = BorderStroke(1.dp, brandDarkGreen),
-                    colors = CardDefaults.cardColors(containerColor = pureWhite)
+                    border = BorderStroke(1.dp, BrandDarkGreen),
+                    colors = CardDefaults.cardColors(containerColor = PureWhite)
                 ) {
                     Column(
                         modifier = Modifier.padding(24.dp),
@@ -164,19 +164,19 @@ fun OrderScreen(
                         Icon(
                             imageVector = Icons.Rounded.CheckCircle,
                             contentDescription = null,
-                            tint = brandDarkGreen,
+                            tint = BrandDarkGreen,
                             modifier = Modifier.size(64.dp)
                         )
                         Text(
                             text = "Užsakymas gautas!",
                             style = MaterialTheme.typography.titleLarge,
-                            color = brandDarkGreen,
+                            color = BrandDarkGreen,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
                             text = submissionMessage!!,
                             style = MaterialTheme.typography.bodyMedium,
-                            color = textPrimary,
+                            color = TextPrimary,
                             textAlign = TextAlign.Center
                         )
                         // Back clears only the message and the address. Name, phone, city, service
@@ -186,9 +186,9 @@ fun OrderScreen(
                                 submissionMessage = null
                                 address.value = ""
                             },
-                            colors = ButtonDefaults.buttonColors(containerColor = brandDarkGreen)
+                            colors = ButtonDefaults.buttonColors(containerColor = BrandDarkGreen)
                         ) {
-                            Text("Atgal", color = pureWhite)
+                            Text("Atgal", color = PureWhite)
                         }
                     }
                 }
@@ -197,8 +197,8 @@ fun OrderScreen(
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp),
-                    border = BorderStroke(1.dp, cardBorderGray),
-                    colors = CardDefaults.cardColors(containerColor = pureWhite)
+                    border = BorderStroke(1.dp, CardBorderGray),
+                    colors = CardDefaults.cardColors(containerColor = PureWhite)
                 ) {
                     Column(
                         modifier = Modifier.padding(16.dp),
@@ -208,7 +208,7 @@ fun OrderScreen(
                         Text(
                             text = "Paslaugos ir kaina",
                             style = MaterialTheme.typography.titleMedium,
-                            color = brandDarkGreen,
+                            color = BrandDarkGreen,
                             fontWeight = FontWeight.Bold
                         )
 
@@ -231,9 +231,9 @@ fun OrderScreen(
                                     )
                                 },
                                 colors = OutlinedTextFieldDefaults.colors(
-                                    focusedBorderColor = brandDarkGreen,
-                                    unfocusedBorderColor = cardBorderGray,
-                                    focusedLabelColor = brandDarkGreen
+                                    focusedBorderColor = BrandDarkGreen,
+                                    unfocusedBorderColor = CardBorderGray,
+                                    focusedLabelColor = BrandDarkGreen
                                 ),
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -265,9 +265,9 @@ fun OrderScreen(
                             label = { Text("Plotas (m²)") },
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedBorderColor = brandDarkGreen,
-                                unfocusedBorderColor = cardBorderGray,
-                                focusedLabelColor = brandDarkGreen
+                                focusedBorderColor = BrandDarkGreen,
+                                unfocusedBorderColor = CardBorderGray,
+                                focusedLabelColor = BrandDarkGreen
                             ),
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -276,7 +276,7 @@ fun OrderScreen(
                         Surface(
                             modifier = Modifier.fillMaxWidth(),
                             shape = RoundedCornerShape(12.dp),
-                            color = brandMintBackground
+                            color = BrandMintBackground
                         ) {
                             Row(
                                 modifier = Modifier.padding(16.dp),
@@ -286,26 +286,26 @@ fun OrderScreen(
                                 Text(
                                     text = "Preliminarus įvertinimas:",
                                     style = MaterialTheme.typography.bodyMedium,
-                                    color = textSecondary
+                                    color = TextSecondary
                                 )
                                 // The estimate is interpolated through its toString. No currency
                                 // formatting or rounding is applied here.
                                 Text(
                                     text = "nuo $calculatedEstimate €",
                                     style = MaterialTheme.typography.titleMedium,
-                                    color = brandDarkGreen,
+                                    color = BrandDarkGreen,
                                     fontWeight = FontWeight.Bold
                                 )
                             }
                         }
 
-                        HorizontalDivider(color = cardBorderGray)
+                        HorizontalDivider(color = CardBorderGray)
 
                         // Contacts
                         Text(
                             text = "Jūsų kontaktai",
                             style = MaterialTheme.typography.titleMedium,
-                            color = brandDarkGreen,
+                            color = BrandDarkGreen,
                             fontWeight = FontWeight.Bold
                         )
 
@@ -315,9 +315,9 @@ fun OrderScreen(
                             label = { Text("Vardas") },
                             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next),
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedBorderColor = brandDarkGreen,
-                                unfocusedBorderColor = cardBorderGray,
-                                focusedLabelColor = brandDarkGreen
+                                focusedBorderColor = BrandDarkGreen,
+                                unfocusedBorderColor = CardBorderGray,
+                                focusedLabelColor = BrandDarkGreen
                             ),
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -328,9 +328,9 @@ fun OrderScreen(
                             label = { Text("Telefono numeris") },
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedBorderColor = brandDarkGreen,
-                                unfocusedBorderColor = cardBorderGray,
-                                focusedLabelColor = brandDarkGreen
+                                focusedBorderColor = BrandDarkGreen,
+                                unfocusedBorderColor = CardBorderGray,
+                                focusedLabelColor = BrandDarkGreen
                             ),
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -340,7 +340,7 @@ fun OrderScreen(
                             Text(
                                 text = "Miestas",
                                 style = MaterialTheme.typography.labelMedium,
-                                color = textSecondary,
+                                color = TextSecondary,
                                 fontWeight = FontWeight.SemiBold
                             )
                             Row(
@@ -357,10 +357,10 @@ fun OrderScreen(
                                         onClick = { city = cityOption },
                                         label = { Text(cityOption) },
                                         colors = FilterChipDefaults.filterChipColors(
-                                            containerColor = pureWhite,
-                                            labelColor = textPrimary,
-                                            selectedContainerColor = brandDarkGreen,
-                                            selectedLabelColor = pureWhite
+                                            containerColor = PureWhite,
+                                            labelColor = TextPrimary,
+                                            selectedContainerColor = BrandDarkGreen,
+                                            selectedLabelColor = PureWhite
                                         )
                                     )
                                 }
@@ -375,9 +375,9 @@ fun OrderScreen(
                             label = { Text("Adresas") },
                             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences, imeAction = ImeAction.Done),
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedBorderColor = brandDarkGreen,
-                                unfocusedBorderColor = cardBorderGray,
-                                focusedLabelColor = brandDarkGreen
+                                focusedBorderColor = BrandDarkGreen,
+                                unfocusedBorderColor = CardBorderGray,
+                                focusedLabelColor = BrandDarkGreen
                             ),
                             modifier = Modifier.fillMaxWidth(),
                             singleLine = false,
@@ -394,12 +394,12 @@ fun OrderScreen(
                                 Icon(
                                     imageVector = Icons.Rounded.Warning,
                                     contentDescription = null,
-                                    tint = brandCoral
+                                    tint = BrandCoral
                                 )
                                 Text(
                                     text = validationError!!,
                                     style = MaterialTheme.typography.bodySmall,
-                                    color = brandCoral
+                                    color = BrandCoral
                                 )
                             }
                         }
@@ -414,12 +414,12 @@ fun OrderScreen(
                                 Icon(
                                     imageVector = Icons.Rounded.Warning,
                                     contentDescription = null,
-                                    tint = brandCoral
+                                    tint = BrandCoral
                                 )
                                 Text(
                                     text = submissionError!!,
                                     style = MaterialTheme.typography.bodySmall,
-                                    color = brandCoral
+                                    color = BrandCoral
                                 )
                             }
                         }
@@ -474,14 +474,14 @@ fun OrderScreen(
                                 .fillMaxWidth()
                                 .height(50.dp),
                             shape = RoundedCornerShape(12.dp),
-                            colors = ButtonDefaults.buttonColors(containerColor = brandDarkGreen)
+                            colors = ButtonDefaults.buttonColors(containerColor = BrandDarkGreen)
                         ) {
                             // While sending, the spinner replaces the icon and label, and the
                             // button height stays fixed at 50.dp.
                             if (isSubmitting) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(24.dp),
-                                    color = pureWhite,
+                                    color = PureWhite,
                                     strokeWidth = 2.dp
                                 )
                             } else {
@@ -492,12 +492,12 @@ fun OrderScreen(
                                     Icon(
                                         imageVector = Icons.AutoMirrored.Rounded.Send,
                                         contentDescription = null,
-                                        tint = pureWhite
+                                        tint = PureWhite
                                     )
                                     Text(
                                         text = "Siųsti užsakymą",
                                         style = MaterialTheme.typography.titleSmall,
-                                        color = pureWhite,
+                                        color = PureWhite,
                                         fontWeight = FontWeight.Bold
                                     )
                                 }
