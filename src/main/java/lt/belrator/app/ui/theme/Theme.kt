@@ -34,10 +34,8 @@ fun TvarkaIrPriežiūraTheme(
     content: @Composable () -> Unit
 ) {
     // The same light scheme is used whatever the system dark-mode setting is.
-    val colorScheme = TvarkaLightColorScheme
-
     MaterialTheme(
-        colorScheme = colorScheme,
+        colorScheme = TvarkaLightColorScheme,
         typography = Typography,
         content = content
     )
